@@ -1,0 +1,25 @@
+package kd.bos.nocode.ext.metadata.entity.filter.processor;
+
+import java.util.List;
+
+import kd.bos.entity.filter.FilterField;
+import kd.bos.nocode.ext.metadata.entity.filter.CompareType;
+import kd.bos.nocode.ext.metadata.entity.filter.FilterBuilderUtils;
+import kd.bos.nocode.ext.metadata.entity.filter.NoCodeFilterMetadataProcessor;
+import kd.bos.nocode.ext.metadata.entity.filter.pojo.FilterValue;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class NotEqProcessor implements NoCodeFilterMetadataProcessor {
+
+    public static final String OP_FORMAT = "(%s NQ '%s')";
+
+    @Override
+    public String process(String fieldName, FilterField filterField, CompareType compareType, List<FilterValue> valueList) {
+        String valueStr = FilterBuilderUtils.valueList2String(filterField.getFieldProp(), valueList);
+        if (StringUtils.isBlank(valueStr)) {
+            return String.format("(%s NQ )", fieldName);
+        }
+        return String.format(OP_FORMAT, fieldName, valueStr);
+    }
+}
