@@ -1,0 +1,8 @@
+/* Stand-in for the host platform: a plain replacement of its type, enough for this project to build and run. */
+package kd.bos.entity;
+
+public class SubEntryType extends EntryType {
+    public SubEntryType(String name) {
+        super(name);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the host platform: a plain replacement of its type, enough for this project to build and run. */
+package kd.bos.entity.property;
+
+import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
+
+public class MuliLangTextProp extends DynamicProperty {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host platform: a plain replacement of its type, enough for this project to build and run. */
+package kd.bos.entity.rule;
+
+public class RuleContainer {
+}
