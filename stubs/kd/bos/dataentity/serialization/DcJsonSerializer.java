@@ -17,14 +17,12 @@ import kd.bos.dataentity.utils.OrmUtils;
 public class DcJsonSerializer {
     private static final String TYPE_KEY = "_Type_";
     private final DcBinder binder;
-    private boolean localeValueFull;
 
     public DcJsonSerializer(DcBinder binder) {
         this.binder = binder;
     }
 
     public void setIsLocaleValueFull(boolean localeValueFull) {
-        this.localeValueFull = localeValueFull;
     }
 
     public Map<String, Object> serializeToMap(Object obj, Object option) {
