@@ -30,7 +30,10 @@ public class MainEntityType extends EntityType {
     private static DynamicProperty findProperty(DynamicObjectType type, String name) {
         DynamicProperty found = type.getProperty(name);
         for (DynamicProperty prop : type.getProperties()) {
-            if (found == null && prop instanceof EntryProp) {
+            if (found != null) {
+                return found;
+            }
+            if (prop instanceof EntryProp) {
                 found = findProperty(((EntryProp) prop).getItemType(), name);
             }
         }

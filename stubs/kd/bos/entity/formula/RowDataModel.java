@@ -8,13 +8,9 @@ import kd.bos.entity.MainEntityType;
  * Reads values for one row of an entity: the row's own field, else a parent's.
  */
 public class RowDataModel {
-    private final String entityKey;
-    private final MainEntityType entityType;
     private DynamicObject row;
 
     public RowDataModel(String entityKey, MainEntityType entityType) {
-        this.entityKey = entityKey;
-        this.entityType = entityType;
     }
 
     public void setRowContext(DynamicObject row) {
