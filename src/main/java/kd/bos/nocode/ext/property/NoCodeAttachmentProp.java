@@ -1,5 +1,6 @@
 package kd.bos.nocode.ext.property;
 
+import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 import kd.bos.nocode.ext.metadata.entity.field.NoCodeDataRangeField;
 
@@ -12,5 +13,10 @@ public class NoCodeAttachmentProp extends DynamicProperty implements NoCodeProp 
 
     public void setDataRange(NoCodeDataRangeField dataRange) {
         this.dataRange = dataRange;
+    }
+
+    @Override
+    public Object getValue(DynamicObject dataEntity) {
+        return dataEntity.getDynamicObjectCollection(getName());
     }
 }

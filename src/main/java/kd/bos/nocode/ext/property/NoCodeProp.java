@@ -24,7 +24,7 @@ public interface NoCodeProp {
     }
 
     /**
-     * Attachment rows in their "seq" order; rows without one keep their place.
+     * Attachment rows in their "seq" order; a row without one sorts as 0, so it comes first.
      */
     static List<DynamicObject> sortAttachment(DynamicObjectCollection col) {
         return col.stream()

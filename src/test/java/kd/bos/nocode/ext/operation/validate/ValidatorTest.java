@@ -93,7 +93,6 @@ class ValidatorTest {
         row(two, "att", entry, "n", 1);
         row(two, "att", entry, "n", 2);
         row(one, "att", entry, "n", 1);
-        none.getDynamicObjectCollection("att");
         att.setDataRange(new NoCodeDataRangeField("0", "1"));
         assertEquals(Collections.singletonList("上传附件数量不能多于1个。"), count(att, null, two, one, none));
         att.setDataRange(new NoCodeDataRangeField("1", "3"));
