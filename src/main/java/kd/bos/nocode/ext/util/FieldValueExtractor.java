@@ -94,7 +94,7 @@ public class FieldValueExtractor {
     public Object getMulRefBillSubValue(String[] fieldSplits, DynamicObject dataEntity) {
 
         String value = dataEntity.getString(fieldSplits[0]);
-        if (value == null) {
+        if (value == null || value.isEmpty()) {
             return null;
         }
 

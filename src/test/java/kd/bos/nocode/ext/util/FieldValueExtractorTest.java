@@ -97,6 +97,9 @@ class FieldValueExtractorTest {
     void multiReferenceJoinsValuesWithComma() {
         assertEquals("7,6,8", extractor.getFieldValue("custs"));
         assertEquals("Acme,,Beta", extractor.getFieldValue("custs.name"));
+        DynamicObject none = new DynamicObject(MAIN);
+        none.set("custs", "");
+        assertEquals(null, new FieldValueExtractor(new DataModel(none), MAIN, null).getFieldValue("custs.name"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import kd.bos.exception.KDBizException;
 import kd.bos.nocode.ext.metadata.wf.edges.NoCodeWfSequenceEdge;
 import kd.bos.nocode.ext.metadata.wf.info.BillIdAndFieldsInfo;
 import kd.bos.nocode.ext.metadata.wf.info.CalcSettingItem;
+import kd.bos.nocode.ext.metadata.wf.info.MsgItem;
 import kd.bos.nocode.ext.metadata.wf.info.ParameterSetting;
 import kd.bos.nocode.ext.metadata.wf.info.ParticipantInfo;
 import kd.bos.nocode.ext.metadata.wf.info.ParticipantItem;
@@ -90,7 +91,7 @@ public class NoCodeWfMetaHelper {
             dts.add(OrmUtils.getDataEntityType(InParams.class));
             dts.add(OrmUtils.getDataEntityType(CalcSettingItem.class));
             dts.add(OrmUtils.getDataEntityType(UpdateSettingItem.class));
-            dts.add(OrmUtils.getDataEntityType(UpdateSettingItem.class));
+            dts.add(OrmUtils.getDataEntityType(MsgItem.class));
             dts.add(OrmUtils.getDataEntityType(RequestBody.class));
             dts.add(OrmUtils.getDataEntityType(ParameterSetting.class));
             binder = new ListDcxmlBinder(false, dts);

@@ -123,10 +123,9 @@ public class RegexValidator extends AbstractValidator {
 
 			for (IDataEntityProperty fieldProp : fieldProps) {
 				Object fieldProObj = rowDataModel.getValue(fieldProp.getName());
-				// String.valueOf turns null into the text "null", which is not blank. Under
-				// ignoreBlank, a null is skipped only for multilingual text properties; otherwise
-				// "null" is matched against the pattern.
-				String fieldValue = String.valueOf(fieldProObj);
+				// A null is read as empty text: skipped under ignoreBlank, otherwise matched
+				// against the pattern.
+				String fieldValue = fieldProObj == null ? "" : String.valueOf(fieldProObj);
 				// 跳过空值检查
 				if (ignoreBlank && StringUtils.isBlank(fieldValue)) {
 					continue;

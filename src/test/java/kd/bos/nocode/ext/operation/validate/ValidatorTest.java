@@ -168,7 +168,7 @@ class ValidatorTest {
         field(bill, new DynamicProperty(), "code", "编码");
         field(bill, new MuliLangTextProp(), "title", "标题");
         assertEquals(Collections.singletonList("“标题”格式校验失败。"),
-                check(regex("\\d+", true, " ", "code", "title"), record("code", " "), record("code", "12", "title", "x")));
+                check(regex("\\d+", true, " ", "code", "title"), record("code", " "), record("code", "12", "title", "x"), record("title", "3")));
     }
 
     @Test

@@ -73,7 +73,7 @@ class FilterProcessorTest {
         NoCodeImageProp pic = new NoCodeImageProp();
         assertEquals("(pictureFieldNameLikeFunc(f, \"like\", \"a.png\"))", run(eq, pic, null, vals("a.png")));
         assertEquals("(pictureFieldNameLikeFunc(f, \"not like\", \"a.png\"))", run(nq, pic, null, vals("a.png")));
-        assertEquals("(f = null AND f = '' AND f = ' ')", run(eq));
+        assertEquals("(f = null OR f = '' OR f = ' ')", run(eq));
         assertEquals("(f <> '' AND f <> ' ' AND f <> null)", run(nq));
     }
 
@@ -116,6 +116,6 @@ class FilterProcessorTest {
         assertEquals("('f' like '%v%')", run(new LikeProcessor(), "v"));
         assertEquals("('f' not like '%v%')", run(new NotLikeProcessor(), "v"));
         assertEquals("('f' EQ )", run(new LikeProcessor()));
-        assertEquals("(f NQ )", run(new NotLikeProcessor()));
+        assertEquals("('f' NQ )", run(new NotLikeProcessor()));
     }
 }

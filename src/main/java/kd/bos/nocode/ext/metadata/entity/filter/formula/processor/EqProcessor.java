@@ -19,7 +19,7 @@ public class EqProcessor implements NoCodeFilterMetadataProcessor {
     public String process(String fieldName, FilterField filterField, CompareType compareType, List<FilterValue> valueList) {
         String valueStr = FilterBuilderUtils.valueList2String(filterField.getFieldProp(), valueList);
         if (StringUtils.isBlank(valueStr)) {
-            return String.format("(%s = null AND %s = '' AND %s = ' ')", fieldName, fieldName, fieldName);
+            return String.format("(%s = null OR %s = '' OR %s = ' ')", fieldName, fieldName, fieldName);
         }
         if (filterField.getFieldProp() instanceof PictureProp) {
             return String.format("(pictureFieldNameLikeFunc(%s, \"%s\", \"%s\"))", fieldName, "like", valueStr);

@@ -24,9 +24,9 @@ public class NotLikeProcessor implements NoCodeFilterMetadataProcessor {
             valueStr = "%%" + valueStr + "%%";
         }
         // This tests isEmpty, not isBlank, so a whitespace-only value still produces a not like
-        // clause. The empty form leaves the field name unquoted.
+        // clause.
         if (StringUtils.isEmpty(valueStr)) {
-            return String.format("(%s NQ )", fieldName);
+            return String.format("('%s' NQ )", fieldName);
         }
         // Uses the same escaping as like: value ab gives ('f' not like '%ab%').
         return String.format("('%s' not like '%%%s%%')", fieldName, valueStr);
