@@ -45,7 +45,7 @@ public class NoCodeBizButton extends Button {
      * Custom-parameter keys passed to the nested input form.
      */
     private final String TARGET_FORMID = "targetFormId";
-    private final String UDDATE = "update";
+    private final String UPDATE = "update";
     private final String PARENT_FORM_ID = "parentFormId";
     private final String PARENT_PKID = "parentPkId";
     private final String UPDATE_FIELD = "updateField";
@@ -183,8 +183,6 @@ public class NoCodeBizButton extends Button {
 
         // The control id doubles as the field key for the view-permission check.
         String fieldNumber = this.getId();
-        // 获取应用ID
-        String appId = getView().getFormShowParameter().getAppId();
         // 获取表单ID
         String nocodeFormId = getView().getFormShowParameter().getFormId();
         // 获取字段浏览权限
@@ -320,12 +318,12 @@ public class NoCodeBizButton extends Button {
 
 
         } else if (path.length == 2) {
-            String pace = path[1];
+            String segment = path[1];
             // A segment has the form "form[field]", e.g. "order[customer]" gives field "customer"
             // and formId "order". A segment without both brackets throws
             // StringIndexOutOfBoundsException.
-            String field = pace.substring(pace.indexOf('[') + 1, pace.indexOf(']'));
-            formId = pace.substring(0, pace.indexOf('['));
+            String field = segment.substring(segment.indexOf('[') + 1, segment.indexOf(']'));
+            formId = segment.substring(0, segment.indexOf('['));
             if (this.inputType.equals("1")) {
                 operationStatus = OperationStatus.ADDNEW;
                 // With replaceRecord, the record added here is written back into the field on the
@@ -379,14 +377,14 @@ public class NoCodeBizButton extends Button {
             }
 
         } else if (path.length == 3) {
-            String pace1 = path[1];
-            String pace2 = path[2];
+            String middleSegment = path[1];
+            String targetSegment = path[2];
             // Three segments: path[0] is not used. The middle record is loaded through field1 of
             // the current model, and the target is reached through field2 of that middle record.
-            formId = pace2.substring(0, pace2.indexOf('['));
-            String field1 = pace1.substring(pace1.indexOf('[') + 1, pace1.indexOf(']'));
-            String formId2 = pace1.substring(0, pace1.indexOf('['));
-            String field2 = pace2.substring(pace2.indexOf('[') + 1, pace2.indexOf(']'));
+            formId = targetSegment.substring(0, targetSegment.indexOf('['));
+            String field1 = middleSegment.substring(middleSegment.indexOf('[') + 1, middleSegment.indexOf(']'));
+            String formId2 = middleSegment.substring(0, middleSegment.indexOf('['));
+            String field2 = targetSegment.substring(targetSegment.indexOf('[') + 1, targetSegment.indexOf(']'));
 
 
             DynamicObject value1 = null;
@@ -461,7 +459,7 @@ public class NoCodeBizButton extends Button {
         parameter.setParentPageId(this.getView().getPageId());
         parameter.getOpenStyle().setShowType(ShowType.Modal);
         parameter.setCustomParam(TARGET_FORMID, formId);
-        parameter.setCustomParam(UDDATE, update);
+        parameter.setCustomParam(UPDATE, update);
         parameter.setCustomParam(PARENT_FORM_ID, parentFormId);
         parameter.setCustomParam(PARENT_PKID, parentPkId);
         parameter.setCustomParam(UPDATE_FIELD, updateField);
