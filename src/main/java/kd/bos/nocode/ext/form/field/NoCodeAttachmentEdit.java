@@ -57,7 +57,7 @@ public class NoCodeAttachmentEdit extends AttachmentEdit implements NoCodeReadab
 	 */
 	public void delCacheWhenDel(Object value){
 		List<Map<String, Object>> files = (List<Map<String, Object>>) value;
-		IPageCache cache = (IPageCache) this.getView().getService(IPageCache.class);
+		IPageCache cache = this.getView().getService(IPageCache.class);
 		String uploadingAttJson = cache.get("UploadingAtt" + this.getView().getPageId());
 		if (uploadingAttJson != null){
 			StringBuilder allTask = new StringBuilder();
