@@ -46,12 +46,11 @@ public class MinMaxCountValidator extends AbstractValidator {
 				NoCodeMulComboProp mulComboProp = (NoCodeMulComboProp) this.vProperty;
 				int minCount = mulComboProp.getMinCount();
 				int maxCount = mulComboProp.getMaxCount();
-				int count = 0;
 				String val = (String) value;
 				// The count is the number of comma-separated entries, and null or empty counts as
 				// 0. For example "a,b,c" gives 3, while "a,b," gives 2 because String.split drops
 				// trailing empty strings.
-				count = StringUtils.isEmpty(val) ? 0 : val.split(",").length;
+				int count = StringUtils.isEmpty(val) ? 0 : val.split(",").length;
 				if (count < minCount || count > maxCount) {
 					String content = this.buildErrMessage(dataEntity, minCount, maxCount);
 					this.addMessage(dataEntity, content, this.getErrorLevl());
@@ -107,9 +106,8 @@ public class MinMaxCountValidator extends AbstractValidator {
 					// 多选
 					int minCount = Integer.parseInt(refBillProp.getDataRange().getMin());
 					int maxCount = Integer.parseInt(refBillProp.getDataRange().getMax());
-					int count = 0;
 					String val = (String) value;
-					count = StringUtils.isEmpty(val) ? 0 : val.split(",").length;
+					int count = StringUtils.isEmpty(val) ? 0 : val.split(",").length;
 					if (count < minCount || count > maxCount) {
 						String content = this.buildErrMessage(dataEntity, minCount, maxCount);
 						this.addMessage(dataEntity, content, this.getErrorLevl());

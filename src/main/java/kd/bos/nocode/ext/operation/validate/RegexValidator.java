@@ -105,8 +105,7 @@ public class RegexValidator extends AbstractValidator {
 
 	@Override
 	public void validate() {
-		List<IDataEntityProperty> fieldProps = props;
-		if (fieldProps.isEmpty()) {
+		if (props.isEmpty()) {
 			return;
 		}
 
@@ -121,7 +120,7 @@ public class RegexValidator extends AbstractValidator {
 		for (ExtendedDataEntity dataEntity : dataEntities) {
 			rowDataModel.setRowContext(dataEntity.getDataEntity());
 
-			for (IDataEntityProperty fieldProp : fieldProps) {
+			for (IDataEntityProperty fieldProp : props) {
 				Object fieldProObj = rowDataModel.getValue(fieldProp.getName());
 				// A null is read as empty text: skipped under ignoreBlank, otherwise matched
 				// against the pattern.
@@ -136,9 +135,7 @@ public class RegexValidator extends AbstractValidator {
 					Matcher matcher = pattern.matcher(fieldValue);
 
 					// matches() requires the whole value to fit the pattern, not just a substring.
-					boolean rs = matcher.matches();
-
-					if (!rs) {
+					if (!matcher.matches()) {
 						String errMsg = buildMessage(dataEntity, (DynamicProperty) fieldProp);
 						addMessage(dataEntity, errMsg);
 					}
